@@ -1566,7 +1566,7 @@ public final class ShotCanvas extends FullCanvas {
                 this.midlet.menuCanvas.selection = 0;
                 this.midlet.menuCanvas.mainMenuItems[0] = "Continue Game";
                 this.midlet.menuCanvas.state = 3;
-                this.midlet.controller.mode = 0;
+                this.midlet.frameTask.state = 0;
                 this.midlet.display.setCurrent(this.midlet.menuCanvas);
                 break;
             case -5:
@@ -1884,7 +1884,7 @@ public final class ShotCanvas extends FullCanvas {
                     this.midlet.menuCanvas.selection = 0;
                     this.midlet.menuCanvas.mainMenuItems[0] = "Start Game";
                     this.midlet.menuCanvas.state = 29;
-                    this.midlet.controller.mode = 0;
+                    this.midlet.frameTask.state = 0;
                     this.midlet.display.setCurrent(this.midlet.menuCanvas);
                 }
             } else if (!this.aiming && this.transitionState != 1) {
