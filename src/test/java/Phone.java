@@ -6,6 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -96,6 +97,23 @@ final class Phone {
       frames(1);
     }
     return shown;
+  }
+
+  /* Enter the name in the score form and press OK */
+  static void enterName(String name_p) {
+    midlet.scoreForm.nameField.setString(name_p);
+    MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(
+        new Command("OK", Command.OK, 1), midlet.scoreForm);
+    frames(1);
+  }
+
+  /* Wait for the scorecard server's answer on the global scorecard screen */
+  static void scorecardAnswer() throws InterruptedException {
+    for (int i = 0; i < 500 && (midlet.frameTask.state != 2
+        || midlet.display.getCurrent() != midlet.globalScoreScreen); i++) {
+      Thread.sleep(10);
+      frames(1);
+    }
   }
 
   /* Back to the main menu, as the menu's "Back" does */
