@@ -35,9 +35,9 @@ public final class ScorecardServer {
         if ("POST".equals(exchange.getRequestMethod())) {
           String line = read(exchange.getRequestBody()).trim();
           int space = line.indexOf(' ');
-          String distance = space < 0 ? line : line.substring(0, space);
-          Integer.parseInt(distance);
-          scores.add(new String[] { distance,
+          int distance = Integer.parseInt(space < 0 ? line
+              : line.substring(0, space));
+          scores.add(new String[] { "" + distance,
               space < 0 ? "" : line.substring(space + 1) });
           scores.sort((a, b) -> Integer.parseInt(b[0])
               - Integer.parseInt(a[0]));

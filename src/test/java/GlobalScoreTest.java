@@ -6,23 +6,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class GlobalScoreTest {
-
-  static Around40 midlet;
-
-  @BeforeClass
-  public static void start() throws Exception {
-    midlet = Phone.start();
-  }
-
-  @Before
-  public void mainMenu() {
-    Phone.mainMenu();
-  }
+public class GlobalScoreTest extends Phone {
 
   /* Job 8: "Continue" fetches the world ranking and shows it; "Back" returns */
   @Test

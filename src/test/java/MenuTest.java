@@ -1,23 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class MenuTest {
-
-  static Around40 midlet;
-
-  @BeforeClass
-  public static void start() throws Exception {
-    midlet = Phone.start();
-  }
-
-  @Before
-  public void mainMenu() {
-    Phone.mainMenu();
-  }
+public class MenuTest extends Phone {
 
   /* Job 2: up and down wrap at both ends; select opens 10 + selection */
   @Test

@@ -8,20 +8,33 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /*
  * Runs the real MIDlet in MicroEmulator, with the scorecard server stand-in on
- * a free port of this machine. The tests drive the frames and press the keys.
+ * a free port of this machine. The tests drive the frames and press the keys;
+ * the test classes that extend it share one phone, each test from the main menu.
  */
-final class Phone {
+public abstract class Phone {
 
   static Around40 midlet;
 
   static HttpServer server;
 
   static int port;
+
+  @BeforeClass
+  public static void startPhone() throws Exception {
+    start();
+  }
+
+  @Before
+  public void fromMainMenu() {
+    mainMenu();
+  }
 
   static Around40 start() throws Exception {
     server = ScorecardServer.start(0);

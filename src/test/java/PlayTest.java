@@ -3,23 +3,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class PlayTest {
-
-  static Around40 midlet;
-
-  @BeforeClass
-  public static void start() throws Exception {
-    midlet = Phone.start();
-  }
-
-  @Before
-  public void mainMenu() {
-    Phone.mainMenu();
-  }
+public class PlayTest extends Phone {
 
   /*
    * Job 4: five shots, then the count-down ends the game: the final distance

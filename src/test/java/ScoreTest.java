@@ -7,19 +7,11 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class ScoreTest {
+public class ScoreTest extends Phone {
 
-  static Around40 midlet;
-
-  @BeforeClass
-  public static void start() throws Exception {
-    midlet = Phone.start();
-  }
-
-  /* From the main menu of a phone where no score was kept yet */
+  /* A phone where no score was kept yet */
   @Before
   public void noScoresYet() throws Exception {
     try {
@@ -28,7 +20,6 @@ public class ScoreTest {
     catch (Exception e) {
     }
     midlet.scoreStore = new ScoreStore();
-    Phone.mainMenu();
   }
 
   /* Job 7: Top Score shows the five kept on the phone, read again at the next start */
