@@ -75,6 +75,8 @@ public final class GlobalScoreScreen extends FullCanvas implements Runnable {
       int start = 0;
       for (i = 0; i < 5 && start < answer.length(); i++) {
         int end = answer.indexOf('\n', start);
+        if (end < 0)
+          end = answer.length();
         String line = answer.substring(start, end);
         int space = line.indexOf(' ');
         newScores[i] = "" + Integer.parseInt(line.substring(0, space));

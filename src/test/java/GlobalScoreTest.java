@@ -2,8 +2,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 
 import org.junit.Test;
@@ -66,6 +69,33 @@ public class GlobalScoreTest extends Phone {
       assertEquals(2, midlet.menuCanvas.state);
     }
     finally {
+      Phone.server = ScorecardServer.start(Phone.port);
+    }
+  }
+
+  /* A ranking whose last line has no newline is shown whole */
+  @Test
+  public void lastLineWithoutNewline() throws Exception {
+    Phone.server.stop(0);
+    Phone.server = HttpServer.create(new InetSocketAddress("localhost",
+        Phone.port), 0);
+    Phone.server.createContext("/scorecard", exchange -> {
+      byte[] body = "340 Cy\n120 Bob".getBytes("UTF-8");
+      exchange.sendResponseHeaders(200, body.length);
+      exchange.getResponseBody().write(body);
+      exchange.close();
+    });
+    Phone.server.start();
+    try {
+      Phone.keys(-2, -2, -2, -5, -6);
+      Phone.scorecardAnswer();
+      assertEquals("", midlet.globalScoreScreen.message);
+      assertEquals("Bob", midlet.globalScoreScreen.names[1]);
+      assertEquals("120", midlet.globalScoreScreen.scores[1]);
+      assertEquals(null, midlet.globalScoreScreen.names[2]);
+    }
+    finally {
+      Phone.server.stop(0);
       Phone.server = ScorecardServer.start(Phone.port);
     }
   }
