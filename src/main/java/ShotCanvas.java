@@ -365,7 +365,7 @@ public final class ShotCanvas extends FullCanvas {
         if (this.paused) {
             graphics.setColor(158, 158, 158);
             graphics.fillRect(5, 88, 166, 20);
-            TextDrawer.drawText(graphics, "pause", 88, 94, 20, 0, TextDrawer.messageStyle);
+            TextDrawer.drawText(graphics, "pause", 88, 94, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.messageStyle);
         } else {
             graphics.setColor(149, 185, 255);
             graphics.fillRect(0, 0, 176, 178);
@@ -446,158 +446,158 @@ public final class ShotCanvas extends FullCanvas {
             // servant walks the spring into place before aiming starts
             if (!this.aiming && this.transitionState != 1) {
                 if (this.servantFrame < 2) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 8, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 1, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 8, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 1, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 2 && this.servantFrame < 4) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 13, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 6, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 13, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 6, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 4 && this.servantFrame < 6) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 18, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 11, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 18, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 11, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 6 && this.servantFrame < 8) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 23, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 16, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 23, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 16, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 8 && this.servantFrame < 10) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 28, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 21, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 28, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 21, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 10 && this.servantFrame < 12) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 33, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 26, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 33, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 26, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 12 && this.servantFrame < 14) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 38, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 31, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 38, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 31, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 14 && this.servantFrame < 16) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 43, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 36, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 43, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 36, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 16 && this.servantFrame < 18) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 48, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 41, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 48, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 41, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 18 && this.servantFrame < 20) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 53, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 46, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 53, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 46, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 20 && this.servantFrame < 22) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 58, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 51, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 58, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant1Image, this.masterX + this.scrollX - 51, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 22 && this.servantFrame < 24) {
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 63, this.masterY + 9, 20);
-                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 56, this.masterY, 20);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 63, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant2Image, this.masterX + this.scrollX - 56, this.masterY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 24 && this.servantFrame < 26) {
-                    graphics.drawImage(this.servant3Image, this.masterX + this.scrollX - 56, this.masterY, 20);
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 9, 20);
+                    graphics.drawImage(this.servant3Image, this.masterX + this.scrollX - 56, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 9, Graphics.TOP | Graphics.LEFT);
                 } else if (this.servantFrame >= 26 && this.servantFrame < 28) {
-                    graphics.drawImage(this.servant4Image, this.masterX + this.scrollX - 56, this.masterY + 8, 20);
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 17, 20);
+                    graphics.drawImage(this.servant4Image, this.masterX + this.scrollX - 56, this.masterY + 8, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 17, Graphics.TOP | Graphics.LEFT);
                 }
             }
 
             if (this.aiming && !this.shotFired) {
-                graphics.drawImage(this.powerBgImage, this.ballX + 20 + this.scrollX, 66, 20);
+                graphics.drawImage(this.powerBgImage, this.ballX + 20 + this.scrollX, 66, Graphics.TOP | Graphics.LEFT);
                 graphics.setColor(255, 61, 62);
                 graphics.fillRect(this.ballX + 21 + this.scrollX, 117 - this.power, 10, 3 + this.power);
-                graphics.drawImage(this.powerTextImage, this.ballX + 22 + this.scrollX, 71, 20);
+                graphics.drawImage(this.powerTextImage, this.ballX + 22 + this.scrollX, 71, Graphics.TOP | Graphics.LEFT);
                 if (this.angle != 0) {
                     graphics.fillArc(this.ballX - 73 + this.scrollX, 71, 86, 86, 180, -this.angle);
                 }
 
-                graphics.drawImage(this.angleImage, this.ballX - 73 + this.scrollX, 71, 20);
-                graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, 20);
+                graphics.drawImage(this.angleImage, this.ballX - 73 + this.scrollX, 71, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, Graphics.TOP | Graphics.LEFT);
             }
 
             if (this.ballFlying) {
-                graphics.drawImage(this.balloonImage, this.balloonX + this.scrollX, this.balloonY, 20);
+                graphics.drawImage(this.balloonImage, this.balloonX + this.scrollX, this.balloonY, Graphics.TOP | Graphics.LEFT);
             }
 
             if (this.shotFired && !this.ballFlying && this.transitionState != 1) {
                 if (this.hitFrame < 3) {
-                    graphics.drawImage(this.master1Image, this.ballX + this.scrollX, this.ballY, 20);
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, 20);
+                    graphics.drawImage(this.master1Image, this.ballX + this.scrollX, this.ballY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 3 && this.hitFrame < 6) {
-                    graphics.drawImage(this.master2Image, this.ballX + this.scrollX, this.ballY, 20);
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, 20);
+                    graphics.drawImage(this.master2Image, this.ballX + this.scrollX, this.ballY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 6 && this.hitFrame < 9) {
-                    graphics.drawImage(this.master3Image, this.ballX + this.scrollX, this.ballY - this.power / 2, 20);
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, 20);
+                    graphics.drawImage(this.master3Image, this.ballX + this.scrollX, this.ballY - this.power / 2, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 9 && this.hitFrame < 12) {
-                    graphics.drawImage(this.master3Image, this.ballX + this.scrollX, this.ballY - this.power / 2, 20);
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, 20);
+                    graphics.drawImage(this.master3Image, this.ballX + this.scrollX, this.ballY - this.power / 2, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 12 && this.hitFrame < 15) {
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, 20);
-                    graphics.drawImage(this.master3Image, this.ballX + this.scrollX, this.ballY, 20);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.master3Image, this.ballX + this.scrollX, this.ballY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 15 && this.hitFrame < 18) {
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring3Image, this.masterX + this.scrollX - 52, this.masterY + 10, 20);
-                    graphics.drawImage(this.master4Image, this.ballX + this.scrollX, this.ballY, 20);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring3Image, this.masterX + this.scrollX - 52, this.masterY + 10, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.master4Image, this.ballX + this.scrollX, this.ballY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 18 && this.hitFrame < 19) {
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring3Image, this.masterX + this.scrollX - 52, this.masterY + 10, 20);
-                    graphics.drawImage(this.master5Image, this.ballX + this.scrollX, this.ballY, 20);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring3Image, this.masterX + this.scrollX - 52, this.masterY + 10, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.master5Image, this.ballX + this.scrollX, this.ballY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 19 && this.hitFrame < 20) {
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring2Image, this.masterX + this.scrollX - 55, this.masterY + 23, 20);
-                    graphics.drawImage(this.master6Image, this.ballX + this.scrollX, this.ballY, 20);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring2Image, this.masterX + this.scrollX - 55, this.masterY + 23, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.master6Image, this.ballX + this.scrollX, this.ballY, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 20 && this.hitFrame < 23) {
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring5Image, this.masterX + this.scrollX - 55, this.masterY + 19, 20);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring5Image, this.masterX + this.scrollX - 55, this.masterY + 19, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 23 && this.hitFrame < 26) {
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring2Image, this.masterX + this.scrollX - 55, this.masterY + 23, 20);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring2Image, this.masterX + this.scrollX - 55, this.masterY + 23, Graphics.TOP | Graphics.LEFT);
                 } else if (this.hitFrame >= 26 && this.hitFrame < 29) {
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring6Image, this.masterX + this.scrollX - 54, this.masterY + 19, 20);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring6Image, this.masterX + this.scrollX - 54, this.masterY + 19, Graphics.TOP | Graphics.LEFT);
                 } else if (!this.ballFlying && this.transitionState != 1) {
-                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, 20);
-                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, 20);
+                    graphics.drawImage(this.servant5Image, this.masterX + this.scrollX - 55, this.masterY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.spring1Image, this.masterX + this.scrollX - 55, this.masterY + 20, Graphics.TOP | Graphics.LEFT);
                 }
 
                 if (this.hitFrame >= 18 && !this.ballFlying && this.transitionState != 1) {
-                    graphics.drawImage(this.master7Image, this.ballX + this.scrollX, this.ballY, 20);
+                    graphics.drawImage(this.master7Image, this.ballX + this.scrollX, this.ballY, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (!this.ballFlying && this.transitionState != 1) {
-                graphics.drawImage(this.master1Image, this.ballX + this.scrollX, this.ballY, 20);
+                graphics.drawImage(this.master1Image, this.ballX + this.scrollX, this.ballY, Graphics.TOP | Graphics.LEFT);
             }
 
             // distance markers every 500 units along the course
             for (int marker = 0; marker < 13; ++marker) {
-                graphics.drawImage(this.distanceBgImage, 80 - (marker + this.scrollIndex) * 300 + this.scrollX, 112, 20);
+                graphics.drawImage(this.distanceBgImage, 80 - (marker + this.scrollIndex) * 300 + this.scrollX, 112, Graphics.TOP | Graphics.LEFT);
                 int markDistance = 500 * (marker + this.scrollIndex);
                 if (markDistance == 0) {
-                    graphics.drawImage(this.distanceDigitImages[0], 94 + this.scrollX, 117, 20);
+                    graphics.drawImage(this.distanceDigitImages[0], 94 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
                 } else if (markDistance == 500) {
-                    graphics.drawImage(this.distanceDigitImages[5], 88 - marker * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[0], 93 - marker * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[0], 98 - marker * 300 + this.scrollX, 117, 20);
+                    graphics.drawImage(this.distanceDigitImages[5], 88 - marker * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[0], 93 - marker * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[0], 98 - marker * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
                 } else if (markDistance >= 1000 && markDistance < 10000) {
                     String digits = String.valueOf(markDistance);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(0, 1))], 86 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(1, 2))], 91 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(2, 3))], 96 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(3))], 101 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(0, 1))], 86 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(1, 2))], 91 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(2, 3))], 96 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(3))], 101 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
                 } else {
                     String digits = String.valueOf(markDistance);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(0, 1))], 84 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(1, 2))], 89 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(2, 3))], 94 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(3, 4))], 99 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
-                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(3, 5))], 104 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, 20);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(0, 1))], 84 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(1, 2))], 89 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(2, 3))], 94 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(3, 4))], 99 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.distanceDigitImages[Integer.parseInt(digits.substring(3, 5))], 104 - (marker + this.scrollIndex) * 300 + this.scrollX, 117, Graphics.TOP | Graphics.LEFT);
                 }
             }
 
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, 126, 128, 2);
-            graphics.drawImage(this.panelImage, 0, 0, 20);
+            graphics.drawImage(this.panelImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             for (int shot = 5 - this.shotsLeft; shot < 5; ++shot) {
-                graphics.drawImage(this.ballImage, 79 + shot * 10, 5, 20);
+                graphics.drawImage(this.ballImage, 79 + shot * 10, 5, Graphics.TOP | Graphics.LEFT);
             }
 
             for (int shot = 0; shot < 5 - this.shotsLeft; ++shot) {
-                graphics.drawImage(this.ballWhiteImage, 79 + shot * 10, 5, 20);
+                graphics.drawImage(this.ballWhiteImage, 79 + shot * 10, 5, Graphics.TOP | Graphics.LEFT);
             }
 
             int thousands = -1;
@@ -643,48 +643,48 @@ public final class ShotCanvas extends FullCanvas {
 
             // a digit that changed since the last frame is drawn as a spinning eddy
             if (thousands == -1) {
-                graphics.drawImage(this.unitDigitImages[0], 14, 5, 20);
+                graphics.drawImage(this.unitDigitImages[0], 14, 5, Graphics.TOP | Graphics.LEFT);
             } else if (thousands == lastThousands) {
-                graphics.drawImage(this.unitDigitImages[thousands], 14, 5, 20);
+                graphics.drawImage(this.unitDigitImages[thousands], 14, 5, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(this.eddyImage, 12, 3, 20);
+                graphics.drawImage(this.eddyImage, 12, 3, Graphics.TOP | Graphics.LEFT);
             }
 
             if (hundreds == -1) {
-                graphics.drawImage(this.unitDigitImages[0], 24, 5, 20);
+                graphics.drawImage(this.unitDigitImages[0], 24, 5, Graphics.TOP | Graphics.LEFT);
             } else if (hundreds == lastHundreds) {
-                graphics.drawImage(this.unitDigitImages[hundreds], 24, 5, 20);
+                graphics.drawImage(this.unitDigitImages[hundreds], 24, 5, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(this.eddyImage, 22, 3, 20);
+                graphics.drawImage(this.eddyImage, 22, 3, Graphics.TOP | Graphics.LEFT);
             }
 
             if (tens == -1) {
-                graphics.drawImage(this.unitDigitImages[0], 34, 5, 20);
+                graphics.drawImage(this.unitDigitImages[0], 34, 5, Graphics.TOP | Graphics.LEFT);
             } else if (tens == lastTens) {
-                graphics.drawImage(this.unitDigitImages[tens], 34, 5, 20);
+                graphics.drawImage(this.unitDigitImages[tens], 34, 5, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(this.eddyImage, 32, 3, 20);
+                graphics.drawImage(this.eddyImage, 32, 3, Graphics.TOP | Graphics.LEFT);
             }
 
             if (ones == -1) {
-                graphics.drawImage(this.unitDigitImages[0], 44, 5, 20);
+                graphics.drawImage(this.unitDigitImages[0], 44, 5, Graphics.TOP | Graphics.LEFT);
             } else if (ones == lastOnes) {
-                graphics.drawImage(this.unitDigitImages[ones], 44, 5, 20);
+                graphics.drawImage(this.unitDigitImages[ones], 44, 5, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(this.eddyImage, 42, 3, 20);
+                graphics.drawImage(this.eddyImage, 42, 3, Graphics.TOP | Graphics.LEFT);
                 if (this.randomDigit == this.lastDigit) {
                     this.randomDigit = Math.abs(this.random.nextInt() % 10);
                 }
             }
 
             if (this.randomDigit != this.lastDigit) {
-                graphics.drawImage(this.eddyImage, 52, 3, 20);
+                graphics.drawImage(this.eddyImage, 52, 3, Graphics.TOP | Graphics.LEFT);
                 this.lastDigit = this.randomDigit;
             } else {
-                graphics.drawImage(this.unitDigitImages[this.randomDigit], 54, 5, 20);
+                graphics.drawImage(this.unitDigitImages[this.randomDigit], 54, 5, Graphics.TOP | Graphics.LEFT);
             }
 
-            graphics.drawImage(this.unitDigitImages[0], 4, 5, 20);
+            graphics.drawImage(this.unitDigitImages[0], 4, 5, Graphics.TOP | Graphics.LEFT);
             this.lastDistance = this.distance;
         }
     }
@@ -698,7 +698,7 @@ public final class ShotCanvas extends FullCanvas {
             graphics.fillRect(offsetX + this.scrollX, 108, 352, 20);
 
             for (int road = 0; road < 5; ++road) {
-                graphics.drawImage(this.roadImage, 22 + road * 66 + offsetX + this.scrollX, 108, 20);
+                graphics.drawImage(this.roadImage, 22 + road * 66 + offsetX + this.scrollX, 108, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -1421,139 +1421,139 @@ public final class ShotCanvas extends FullCanvas {
 
     private void drawJapanScene(Graphics graphics, int offsetX) {
         this.drawGround(graphics, offsetX, 0);
-        graphics.drawImage(this.japanImage, 77 + offsetX + this.scrollX, 55, 20);
-        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.japanTreeImage, 5 + offsetX + this.scrollX, 70, 20);
-        graphics.drawImage(this.japanTreeImage, 83 + offsetX + this.scrollX, 70, 20);
-        graphics.drawImage(this.japanTreeImage, 167 + offsetX + this.scrollX, 70, 20);
-        graphics.drawImage(this.japanTreeImage, 247 + offsetX + this.scrollX, 70, 20);
-        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, 20);
-        graphics.drawImage(this.rockImage, 80 + offsetX + this.scrollX, 110, 20);
-        TextDrawer.drawLabel(graphics, "JAPAN", 308 + offsetX + this.scrollX, 74, 20, TextDrawer.labelStyle);
+        graphics.drawImage(this.japanImage, 77 + offsetX + this.scrollX, 55, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.japanTreeImage, 5 + offsetX + this.scrollX, 70, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.japanTreeImage, 83 + offsetX + this.scrollX, 70, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.japanTreeImage, 167 + offsetX + this.scrollX, 70, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.japanTreeImage, 247 + offsetX + this.scrollX, 70, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.rockImage, 80 + offsetX + this.scrollX, 110, Graphics.TOP | Graphics.LEFT);
+        TextDrawer.drawLabel(graphics, "JAPAN", 308 + offsetX + this.scrollX, 74, Graphics.TOP | Graphics.LEFT, TextDrawer.labelStyle);
     }
 
     private void drawChinaScene(Graphics graphics, int offsetX) {
         this.drawGround(graphics, offsetX, 1);
-        graphics.drawImage(this.chinaImage, 75 + offsetX + this.scrollX, 63, 20);
-        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, 20);
-        graphics.drawImage(this.carImage, 230 + offsetX + this.scrollX, 100, 20);
-        graphics.drawImage(this.carImage, 50 + offsetX + this.scrollX, 100, 20);
-        TextDrawer.drawLabel(graphics, "CHINA", 308 + offsetX + this.scrollX, 74, 20, TextDrawer.labelStyle);
+        graphics.drawImage(this.chinaImage, 75 + offsetX + this.scrollX, 63, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.carImage, 230 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.carImage, 50 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
+        TextDrawer.drawLabel(graphics, "CHINA", 308 + offsetX + this.scrollX, 74, Graphics.TOP | Graphics.LEFT, TextDrawer.labelStyle);
     }
 
     private void drawIndiaScene(Graphics graphics, int offsetX) {
         this.drawGround(graphics, offsetX, 1);
-        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.indiaImage, 95 + offsetX + this.scrollX, 45, 20);
-        graphics.drawImage(this.treeImage, 40 + offsetX + this.scrollX, 71, 20);
-        graphics.drawImage(this.treeImage, 260 + offsetX + this.scrollX, 71, 20);
-        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, 20);
-        graphics.drawImage(this.busImage, 150 + offsetX + this.scrollX, 90, 20);
-        TextDrawer.drawLabel(graphics, "INDIA", 308 + offsetX + this.scrollX, 74, 20, TextDrawer.labelStyle);
+        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.indiaImage, 95 + offsetX + this.scrollX, 45, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.treeImage, 40 + offsetX + this.scrollX, 71, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.treeImage, 260 + offsetX + this.scrollX, 71, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.busImage, 150 + offsetX + this.scrollX, 90, Graphics.TOP | Graphics.LEFT);
+        TextDrawer.drawLabel(graphics, "INDIA", 308 + offsetX + this.scrollX, 74, Graphics.TOP | Graphics.LEFT, TextDrawer.labelStyle);
     }
 
     private void drawRussiaScene(Graphics graphics, int offsetX) {
         this.drawGround(graphics, offsetX, 1);
-        graphics.drawImage(this.russiaImage, 101 + offsetX + this.scrollX, 10, 20);
-        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.carImage, 230 + offsetX + this.scrollX, 100, 20);
-        graphics.drawImage(this.carImage, 50 + offsetX + this.scrollX, 100, 20);
-        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, 20);
-        TextDrawer.drawLabel(graphics, "RUSSIA", 308 + offsetX + this.scrollX, 74, 20, TextDrawer.labelStyle);
+        graphics.drawImage(this.russiaImage, 101 + offsetX + this.scrollX, 10, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.carImage, 230 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.carImage, 50 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, Graphics.TOP | Graphics.LEFT);
+        TextDrawer.drawLabel(graphics, "RUSSIA", 308 + offsetX + this.scrollX, 74, Graphics.TOP | Graphics.LEFT, TextDrawer.labelStyle);
     }
 
     private void drawItalyScene(Graphics graphics, int offsetX) {
         this.drawGround(graphics, offsetX, 1);
-        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.italyImage, 110 + offsetX + this.scrollX, 53, 20);
-        graphics.drawImage(this.treeImage, 40 + offsetX + this.scrollX, 71, 20);
-        graphics.drawImage(this.treeImage, 260 + offsetX + this.scrollX, 71, 20);
-        graphics.drawImage(this.carImage, 230 + offsetX + this.scrollX, 100, 20);
-        graphics.drawImage(this.busImage, 50 + offsetX + this.scrollX, 90, 20);
-        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, 20);
-        TextDrawer.drawLabel(graphics, "ITALY", 308 + offsetX + this.scrollX, 74, 20, TextDrawer.labelStyle);
+        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.italyImage, 110 + offsetX + this.scrollX, 53, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.treeImage, 40 + offsetX + this.scrollX, 71, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.treeImage, 260 + offsetX + this.scrollX, 71, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.carImage, 230 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.busImage, 50 + offsetX + this.scrollX, 90, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, Graphics.TOP | Graphics.LEFT);
+        TextDrawer.drawLabel(graphics, "ITALY", 308 + offsetX + this.scrollX, 74, Graphics.TOP | Graphics.LEFT, TextDrawer.labelStyle);
     }
 
     private void drawFranceScene(Graphics graphics, int offsetX) {
         this.drawGround(graphics, offsetX, 1);
-        graphics.drawImage(this.franceImage, 127 + offsetX + this.scrollX, 0, 20);
-        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.carImage, 150 + offsetX + this.scrollX, 100, 20);
-        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, 20);
+        graphics.drawImage(this.franceImage, 127 + offsetX + this.scrollX, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.carImage, 150 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, Graphics.TOP | Graphics.LEFT);
         if (315 + offsetX + this.scrollX < 190) {
-            TextDrawer.drawLabel(graphics, "FRANCE", 308 + offsetX + this.scrollX, 74, 20, TextDrawer.labelStyle);
+            TextDrawer.drawLabel(graphics, "FRANCE", 308 + offsetX + this.scrollX, 74, Graphics.TOP | Graphics.LEFT, TextDrawer.labelStyle);
         }
     }
 
     private void drawUsaScene(Graphics graphics, int offsetX) {
-        graphics.drawImage(this.usaImage, 157 + offsetX + this.scrollX, 40, 20);
+        graphics.drawImage(this.usaImage, 157 + offsetX + this.scrollX, 40, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(115, 115, 115);
         graphics.fillRect(offsetX + this.scrollX, 108, 352, 50);
 
         for (int tile = 0; tile < 29; ++tile) {
-            graphics.drawImage(this.waterImage, 16 + offsetX + this.scrollX + tile * 11, 108, 20);
+            graphics.drawImage(this.waterImage, 16 + offsetX + this.scrollX + tile * 11, 108, Graphics.TOP | Graphics.LEFT);
         }
 
-        graphics.drawImage(this.wall1Image, offsetX + this.scrollX, 108, 20);
-        graphics.drawImage(this.wall2Image, 316 + offsetX + this.scrollX, 108, 20);
-        graphics.drawImage(this.shipImage, 230 + offsetX + this.scrollX, 96, 20);
-        graphics.drawImage(this.buoyImage, 80 + offsetX + this.scrollX, 100, 20);
+        graphics.drawImage(this.wall1Image, offsetX + this.scrollX, 108, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.wall2Image, 316 + offsetX + this.scrollX, 108, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.shipImage, 230 + offsetX + this.scrollX, 96, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.buoyImage, 80 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawMexicoScene(Graphics graphics, int offsetX) {
-        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.mexicoImage, 106 + offsetX + this.scrollX, 59, 20);
+        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.mexicoImage, 106 + offsetX + this.scrollX, 59, Graphics.TOP | Graphics.LEFT);
         this.drawGround(graphics, offsetX, 1);
-        graphics.drawImage(this.treeImage, 40 + offsetX + this.scrollX, 71, 20);
-        graphics.drawImage(this.treeImage, 260 + offsetX + this.scrollX, 71, 20);
-        graphics.drawImage(this.carImage, 230 + offsetX + this.scrollX, 100, 20);
-        graphics.drawImage(this.carImage, 50 + offsetX + this.scrollX, 100, 20);
-        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, 20);
+        graphics.drawImage(this.treeImage, 40 + offsetX + this.scrollX, 71, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.treeImage, 260 + offsetX + this.scrollX, 71, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.carImage, 230 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.carImage, 50 + offsetX + this.scrollX, 100, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, Graphics.TOP | Graphics.LEFT);
         if (315 + offsetX + this.scrollX < 190) {
-            TextDrawer.drawLabel(graphics, "MEXICO", 308 + offsetX + this.scrollX, 74, 20, TextDrawer.labelStyle);
+            TextDrawer.drawLabel(graphics, "MEXICO", 308 + offsetX + this.scrollX, 74, Graphics.TOP | Graphics.LEFT, TextDrawer.labelStyle);
         }
     }
 
     private void drawBrazilScene(Graphics graphics, int offsetX) {
-        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.brazilImage, 88 + offsetX + this.scrollX, 48, 20);
+        graphics.drawImage(this.houseImage, 12 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 94 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 176 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 258 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.brazilImage, 88 + offsetX + this.scrollX, 48, Graphics.TOP | Graphics.LEFT);
         this.drawGround(graphics, offsetX, 0);
-        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, 20);
+        graphics.drawImage(this.boardImage, 290 + offsetX + this.scrollX, 62, Graphics.TOP | Graphics.LEFT);
         if (315 + offsetX + this.scrollX < 190) {
-            TextDrawer.drawLabel(graphics, "BRAZIL", 308 + offsetX + this.scrollX, 74, 20, TextDrawer.labelStyle);
+            TextDrawer.drawLabel(graphics, "BRAZIL", 308 + offsetX + this.scrollX, 74, Graphics.TOP | Graphics.LEFT, TextDrawer.labelStyle);
         }
     }
 
     private void drawHarbor(Graphics graphics, int offsetX) {
         for (int tile = 0; tile < 10; ++tile) {
-            graphics.drawImage(this.waterImage, 20 + offsetX + this.scrollX + tile * 11, 108, 20);
+            graphics.drawImage(this.waterImage, 20 + offsetX + this.scrollX + tile * 11, 108, Graphics.TOP | Graphics.LEFT);
         }
 
-        graphics.drawImage(this.wall1Image, 11 + offsetX + this.scrollX, 108, 20);
-        graphics.drawImage(this.wall2Image, 118 + offsetX + this.scrollX, 108, 20);
-        graphics.drawImage(this.houseImage, 70 + offsetX + this.scrollX, 85, 20);
-        graphics.drawImage(this.houseImage, 6 + offsetX + this.scrollX, 85, 20);
+        graphics.drawImage(this.wall1Image, 11 + offsetX + this.scrollX, 108, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.wall2Image, 118 + offsetX + this.scrollX, 108, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 70 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.houseImage, 6 + offsetX + this.scrollX, 85, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void keyPressed(int keyCode) {
@@ -1570,7 +1570,7 @@ public final class ShotCanvas extends FullCanvas {
                 this.midlet.display.setCurrent(this.midlet.menuCanvas);
                 break;
             case -5:
-            case '5':
+            case KEY_NUM5:
                 // first press fixes the angle, second press fixes the power and shoots
                 if (this.aiming && !this.shotFired) {
                     if (this.angleDirection != 2) {
