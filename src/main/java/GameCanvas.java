@@ -327,7 +327,7 @@ public final class GameCanvas extends FullCanvas {
       /* Joystick press or key 5 selects */
       case -5:
       case KEY_NUM5:
-        goBack();
+        select();
         break;
 
       /* Joystick down or key 8 */
@@ -427,7 +427,7 @@ public final class GameCanvas extends FullCanvas {
 
         /* Left soft key selects as well */
         else if (keyCode == -6) {
-          goBack();
+          select();
         }
         break;
       }
@@ -436,7 +436,7 @@ public final class GameCanvas extends FullCanvas {
     }
   }
 
-  private void goBack() {
+  private void select() {
     int nextState = 0;
 
     switch (state) {
