@@ -472,9 +472,9 @@ public final class GameCanvas extends FullCanvas {
 
   private void drawHighScoresText(Graphics g_p) {
     /* Column x positions for ranks, names and scores */
-    int LTop = 30;
-    int RTop = 60;
-    int SCTop = 96;
+    int rankX = 30;
+    int nameX = 60;
+    int scoreX = 96;
 
     int i;
 
@@ -494,11 +494,11 @@ public final class GameCanvas extends FullCanvas {
       g_p.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
           Font.SIZE_SMALL));
       g_p.setColor(255, 255, 255);
-      g_p.drawString(highScorerNum[i], LTop, 30 + i * 14,
+      g_p.drawString(highScorerNum[i], rankX, 30 + i * 14,
           Graphics.TOP | Graphics.HCENTER);
-      g_p.drawString(highScoreHolders[i], RTop, 30 + i * 14,
+      g_p.drawString(highScoreHolders[i], nameX, 30 + i * 14,
           Graphics.TOP | Graphics.HCENTER);
-      g_p.drawString(highScores[i], SCTop, 30 + i * 14,
+      g_p.drawString(highScores[i], scoreX, 30 + i * 14,
           Graphics.TOP | Graphics.HCENTER);
 
       g_p.setColor(255, 0, 0);
